@@ -30,8 +30,7 @@ public class MarioPluginApplication extends Application {
 	protected void attachBaseContext(Context base) {
 		// A non-numeric ACCOUNT_APP_ID makes Long.valueOf throw NumberFormatException, which
 		// aborts app startup.
-		String mAppid = ConfigManager.readValueByKey(base, "ACCOUNT_APP_ID");
-		appid = Long.valueOf(mAppid);
+		appid = Long.valueOf(ConfigManager.readValueByKey(base, "ACCOUNT_APP_ID"));
 		appkey = ConfigManager.readValueByKey(base, "ACCOUNT_APP_KEY");
 		// The plugin is initialised before super.attachBaseContext, using the raw base context.
 		WandouGamesApi.initPlugin(base, appid, appkey);

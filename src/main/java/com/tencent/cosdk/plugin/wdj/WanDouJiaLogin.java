@@ -85,11 +85,10 @@ public class WanDouJiaLogin extends AuthInterfaceImp {
 					+ ";screenDir:" + screenDirString
 					+ ";g_cid:" + g_cid);
 		} else {
-			int screenDir = 1;
 			// Parsing stops at the first bad value. A bad screenDir leaves c_appid, c_appkey and
 			// mScreenDir unchanged, and a bad appid leaves c_appkey and mScreenDir unchanged.
 			try {
-				screenDir = Integer.parseInt(screenDirString);
+				int screenDir = Integer.parseInt(screenDirString);
 				c_appid = Long.parseLong(appid);
 				c_appkey = appkey;
 				mScreenDir = eScreenDir.getEnum(screenDir);
@@ -126,13 +125,11 @@ public class WanDouJiaLogin extends AuthInterfaceImp {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WANDOUJIA_LOGIN: {
-				LoginCallback loginCallback = (LoginCallback) msg.obj;
-				loginAsync(loginCallback);
+				loginAsync((LoginCallback) msg.obj);
 				break;
 			}
 			case WANDOUJIA_LOGOUT: {
-				LogoutCallback logoutCallback = (LogoutCallback) msg.obj;
-				logoutAsync(logoutCallback);
+				logoutAsync((LogoutCallback) msg.obj);
 				break;
 			}
 			}
@@ -221,13 +218,11 @@ public class WanDouJiaLogin extends AuthInterfaceImp {
 					e.printStackTrace();
 				}
 
-				String extinfo = mJson.toString();
-
 				loginRet.c_openid = user_id;
 				loginRet.c_accesstoken = access_token;
 				loginRet.c_nickname = nick_name;
 				loginRet.c_avatar = user_avatar;
-				loginRet.c_extinfo = extinfo;
+				loginRet.c_extinfo = mJson.toString();
 				loginRet.ret = eFlag.SUCC;
 				loginRet.msg = "Login wandoujia success";
 				mCallback.onLoginFinished(loginRet);

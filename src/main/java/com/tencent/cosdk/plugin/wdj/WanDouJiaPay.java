@@ -45,9 +45,7 @@ public class WanDouJiaPay extends PayInterfaceImp {
 		}
 
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-
-			switch (what) {
+			switch (msg.what) {
 			default:
 				break;
 			}
@@ -64,8 +62,7 @@ public class WanDouJiaPay extends PayInterfaceImp {
 			switch (msg.what) {
 			case WANDOUJIA_PAY: {
 				// msg.obj must be a WanDouJiaPayRequest for this code.
-				WanDouJiaPayRequest request = (WanDouJiaPayRequest) msg.obj;
-				payAsync(request);
+				payAsync((WanDouJiaPayRequest) msg.obj);
 				break;
 			}
 			default:
