@@ -201,7 +201,7 @@ public class WanDouJiaLogin extends AuthInterfaceImp {
 
 				// A JSONException is only printed, so extinfo keeps whichever fields were put
 				// before it.
-				JSONObject mJson = new JSONObject();
+				JSONObject json = new JSONObject();
 				String user_id = unverifiedPlayer.getId();
 				String access_token = unverifiedPlayer.getToken();
 				// Nick and avatar come from the api's current player, not from unverifiedPlayer.
@@ -210,10 +210,10 @@ public class WanDouJiaLogin extends AuthInterfaceImp {
 				String user_avatar = wandouGamesApi.getCurrentPlayerInfo()
 						.getAvatar();
 				try {
-					mJson.put("id", user_id);
-					mJson.put("token", access_token);
-					mJson.put("nick", nick_name);
-					mJson.put("avatar", user_avatar);
+					json.put("id", user_id);
+					json.put("token", access_token);
+					json.put("nick", nick_name);
+					json.put("avatar", user_avatar);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -222,7 +222,7 @@ public class WanDouJiaLogin extends AuthInterfaceImp {
 				loginRet.c_accesstoken = access_token;
 				loginRet.c_nickname = nick_name;
 				loginRet.c_avatar = user_avatar;
-				loginRet.c_extinfo = mJson.toString();
+				loginRet.c_extinfo = json.toString();
 				loginRet.ret = eFlag.SUCC;
 				loginRet.msg = "Login wandoujia success";
 				mCallback.onLoginFinished(loginRet);
