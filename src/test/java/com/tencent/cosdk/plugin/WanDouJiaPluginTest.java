@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs as the framework runs them: the app started from the manifest, the plug-ins created by
+ * The plug-in as the framework runs it: the app started from the manifest, the plug-ins created by
  * the names ClassNameProvider gives.
  */
 @RunWith(RobolectricTestRunner.class)
